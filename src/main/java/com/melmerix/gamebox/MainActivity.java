@@ -463,6 +463,7 @@ public class MainActivity extends Activity {
             @Override
             public void onAdShow(ATAdInfo entity) {
                 Log.e(logTag, "Splash onAdShow");
+                adShown = true;
             }
 
             @Override

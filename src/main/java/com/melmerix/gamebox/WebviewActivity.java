@@ -719,7 +719,7 @@ public class WebviewActivity extends Activity implements View.OnClickListener {
     public void onBackPressed() {
         final Dialog dialog = new ExitDialog(this, R.style.new_dialog, new ExitDialog.ExitListener() {
             @Override
-            public void onExit(Dialog dialog, boolean exit) {
+            public void onChoice(Dialog dialog, boolean exit) {
                 dialog.dismiss();
                 if (exit) {
                     System.exit(0);

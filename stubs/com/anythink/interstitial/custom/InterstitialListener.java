@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the ad SDK (com.anythink.*), which can't be had here: a plain replacement that
+ * serves placeholder ads on the device, with no network. Not the SDK's code.
+ */
+package com.anythink.interstitial.custom;
+
+/**
+ * Hears the events of one interstitial show.
+ */
+public interface InterstitialListener {
+    void onInterstitialAdShow();
+
+    void onInterstitialAdClose();
+}
