@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -203,6 +204,15 @@ public class ExitDialog extends Dialog implements View.OnClickListener {
             mediaView.setVisibility(View.VISIBLE);
 
         } else if (imageUrls != null && imageUrls.size() > 1) {
+            // Several images share the area side by side, each one clickable.
+            LinearLayout imageRow = new LinearLayout(context);
+            for (String imageUrl : imageUrls) {
+                ATNativeImageView rowImageView = new ATNativeImageView(context);
+                rowImageView.setImage(imageUrl);
+                imageRow.addView(rowImageView, new LinearLayout.LayoutParams(0, fp.height, 1));
+                clickViewList.add(rowImageView);
+            }
+            mediaView.addView(imageRow, fp);
             mediaView.setVisibility(View.VISIBLE);
         } else if (!TextUtils.isEmpty(nativeMaterial.getMainImageUrl())) {
             ATNativeImageView mainImageView1 = new ATNativeImageView(context);
@@ -457,5 +467,14 @@ public class ExitDialog extends Dialog implements View.OnClickListener {
         // 初始化界面并加载广告
         initViews();
         loadNativeAd();
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        // A dismissed dialog is not shown again, so its native ad is released here.
+        if (nativeAd != null) {
+            nativeAd.destory();
+        }
     }
 }

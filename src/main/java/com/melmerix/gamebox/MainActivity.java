@@ -15,6 +15,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -73,6 +74,9 @@ public class MainActivity extends Activity {
 
 
     public ATNative nativeLoader = null;
+    // Retries left for the latest native load; the loader's listener is built once, so it reads
+    // this instead of the first call's argument.
+    public int nativeRetry = 0;
 
     public NativeAd currentNativeAd = null;
     public View nativeSelfView;
@@ -334,8 +338,17 @@ public class MainActivity extends Activity {
 
             mainImageViewGroup.setVisibility(View.VISIBLE);
         } else {
-            // With more than one image URL the area is left visible but nothing is added to it.
+            // With more than one image URL the images share the area side by side, each one
+            // clickable.
             if (imageList != null && imageList.size() > 1) {
+                LinearLayout imageRow = new LinearLayout(context);
+                for (String imageUrl : imageList) {
+                    ATNativeImageView rowImageView = new ATNativeImageView(context);
+                    rowImageView.setImage(imageUrl);
+                    imageRow.addView(rowImageView, new LinearLayout.LayoutParams(0, videoLayoutParams.height, 1));
+                    clickViewList.add(rowImageView);
+                }
+                mainImageViewGroup.addView(imageRow, videoLayoutParams);
                 mainImageViewGroup.setVisibility(View.VISIBLE);
             } else {
                 if (!TextUtils.isEmpty(nativeMaterial.getMainImageUrl())) {
@@ -392,6 +405,7 @@ public class MainActivity extends Activity {
     // 请求原生广告，失败后按剩余次数重试
     public final void loadNativeAd(int retry) {
         try {
+            nativeRetry = retry;
             //找到你需要加入视频流广告布局的父布局
             nativeContainer = (ATNativeView) findViewById(R.id.splash_native_container);
             nativeSelfView = (View) nativeContainer.findViewById(R.id.native_self_view);
@@ -413,7 +427,7 @@ public class MainActivity extends Activity {
                         Log.i(logTag, "onNativeAdLoadFail:" + adError.getFullErrorInfo());
 
                         // A new attempt is scheduled 2000 ms later only while count stays above 0.
-                        final int count = retry - 1;
+                        final int count = nativeRetry - 1;
                         Log.e(logTag, "Native retry count : " + count);
                         if (count > 0) {
                             if (handler != null) {
@@ -665,8 +679,8 @@ public class MainActivity extends Activity {
             if (nativeLoader != null) {
                 nativeLoader.setAdListener(null);
             }
-            handler.removeMessages(1);
-            handler.removeMessages(2);
+            // Also drops the queued dismiss navigation and load retries.
+            handler.removeCallbacksAndMessages(null);
             // Setting this to null makes later callbacks skip posting delayed work, so they cannot
             // navigate after destruction.
             handler = null;

@@ -277,6 +277,7 @@ public class WebviewActivity extends Activity implements View.OnClickListener {
             public void onProgressChanged(WebView view, int progress) {
                 if (progress == 0) {
                     Toast toast = Toast.makeText(appContext, "Loading...", Toast.LENGTH_SHORT);
+                    toast.show();
                 }
                 super.onProgressChanged(view, progress);
             }
@@ -377,7 +378,7 @@ public class WebviewActivity extends Activity implements View.OnClickListener {
             });
             bannerView.loadAd();
             // Each call schedules one refresh 45 s later, and that refresh calls loadBannerAd
-            // again, so the cycle keeps going while landscapeLock is false.
+            // again, so the cycle keeps going while landscapeLock is false, until onDestroy.
             scheduleBannerRefresh();
         } else {
             FrameLayout adCantainer = (FrameLayout) findViewById(R.id.adView_bottom);
@@ -540,6 +541,8 @@ public class WebviewActivity extends Activity implements View.OnClickListener {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // Stops the banner refresh cycle and the other delayed work of this activity.
+        handler.removeCallbacksAndMessages(null);
         if (server != null) {
             server.shutdown();
             // Cleared after shutdown so it is never shut down twice.
@@ -614,8 +617,10 @@ public class WebviewActivity extends Activity implements View.OnClickListener {
                         adCantainer.removeAllViews();
                         loadBannerAd();
                     } catch (Exception e) {
-                        Toast.makeText(getAppContext(WebviewActivity.this), "refresh banner failed", Toast.LENGTH_SHORT);
+                        Toast.makeText(getAppContext(WebviewActivity.this), "refresh banner failed", Toast.LENGTH_SHORT).show();
                         e.printStackTrace();
+                        // The failed refresh scheduled no next one, so the cycle goes on from here.
+                        scheduleBannerRefresh();
                     }
                 }
             }, 45000);

@@ -5,11 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.JsResult;
@@ -19,20 +22,26 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.anythink.banner.api.ATBannerView;
+import com.anythink.nativead.api.ATNativeImageView;
+import com.anythink.nativead.api.ATNativeMaterial;
+import com.anythink.nativead.api.ATNativePrepareInfo;
 import com.kaiyou.kflowerzombie1a.R;
 
 import config.AppConfig;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.lang.reflect.Proxy;
 import java.net.HttpURLConnection;
 import java.net.ServerSocket;
 import java.net.URL;
+import java.util.List;
 
 public class GamePageTest extends AppTestBase {
 
@@ -225,6 +234,11 @@ public class GamePageTest extends AppTestBase {
 
         activity.bannerView.getChildAt(0).performClick();
         assertEquals(0, bottom.getChildCount());
+
+        ATBannerView last = activity.bannerView;
+        activity.onDestroy();
+        idle(45000);
+        assertSame(last, activity.bannerView);
     }
 
     @Test
@@ -266,6 +280,30 @@ public class GamePageTest extends AppTestBase {
         idle(100);
         dialog.findViewById(R.id.native_exit_container).findViewById(R.id.native_ad_title).performClick();
         assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void aSelfRenderedAdWithSeveralImagesShowsEachAsAClickableImage() {
+        ATNativeMaterial material = (ATNativeMaterial) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[] {ATNativeMaterial.class}, (proxy, method, args) ->
+                        method.getName().equals("getImageUrlList") ? List.of("a.png", "b.png")
+                                : method.getReturnType() == int.class ? 0 : null);
+        Context app = RuntimeEnvironment.getApplication();
+        for (int binder = 0; binder < 2; binder++) {
+            View view = LayoutInflater.from(app).inflate(R.layout.native_self_view, null);
+            ATNativePrepareInfo info = new ATNativePrepareInfo();
+            if (binder == 0) {
+                MainActivity.bindNativeAdView(app, material, view, info);
+            } else {
+                ExitDialog.fillNativeAdView(app, material, view, info);
+            }
+            ViewGroup area = view.findViewById(R.id.native_ad_content_image_area);
+            assertEquals(View.VISIBLE, area.getVisibility());
+            ViewGroup row = (ViewGroup) area.getChildAt(0);
+            assertEquals(2, row.getChildCount());
+            assertEquals("b.png", ((ATNativeImageView) row.getChildAt(1)).imageUrl);
+            assertTrue(info.getClickViewList().contains(row.getChildAt(0)));
+        }
     }
 
     @Test

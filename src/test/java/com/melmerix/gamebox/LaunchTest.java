@@ -73,6 +73,17 @@ public class LaunchTest extends AppTestBase {
     }
 
     @Test
+    public void aLaunchScreenDestroyedBeforeItsDismissDelayOpensNoGamePage() {
+        AppInit.setPrivacyAccepted(app, true);
+        MainActivity activity = launch(null);
+        idle(100);
+        ((ViewGroup) activity.findViewById(R.id.splash_container)).getChildAt(0).performClick();
+        activity.onDestroy();
+        idle(10000);
+        assertEquals(0, takeStarted(activity, WebviewActivity.class));
+    }
+
+    @Test
     public void aSplashAdShownLateByARetryStillLeadsToOneGamePage() {
         AppInit.setPrivacyAccepted(app, true);
         String splashId = AppConfig.TOPON_SPLASH_ID;
