@@ -204,15 +204,7 @@ public class ExitDialog extends Dialog implements View.OnClickListener {
             mediaView.setVisibility(View.VISIBLE);
 
         } else if (imageUrls != null && imageUrls.size() > 1) {
-            // Several images share the area side by side, each one clickable.
-            LinearLayout imageRow = new LinearLayout(context);
-            for (String imageUrl : imageUrls) {
-                ATNativeImageView rowImageView = new ATNativeImageView(context);
-                rowImageView.setImage(imageUrl);
-                imageRow.addView(rowImageView, new LinearLayout.LayoutParams(0, fp.height, 1));
-                clickViewList.add(rowImageView);
-            }
-            mediaView.addView(imageRow, fp);
+            addImageRow(context, imageUrls, mediaView, fp, clickViewList);
             mediaView.setVisibility(View.VISIBLE);
         } else if (!TextUtils.isEmpty(nativeMaterial.getMainImageUrl())) {
             ATNativeImageView mainImageView1 = new ATNativeImageView(context);
@@ -262,6 +254,22 @@ public class ExitDialog extends Dialog implements View.OnClickListener {
         nativeMaterial.getAdFrom();
 
         nativePrepareInfo.setClickViewList(clickViewList);
+    }
+
+    /**
+     * Puts the images side by side into the media area, each one clickable. The launch screen's
+     * native ad uses it too.
+     */
+    public static void addImageRow(Context context, List<String> imageUrls, ViewGroup mediaView,
+            FrameLayout.LayoutParams fp, List<View> clickViewList) {
+        LinearLayout imageRow = new LinearLayout(context);
+        for (String imageUrl : imageUrls) {
+            ATNativeImageView rowImageView = new ATNativeImageView(context);
+            rowImageView.setImage(imageUrl);
+            imageRow.addView(rowImageView, new LinearLayout.LayoutParams(0, fp.height, 1));
+            clickViewList.add(rowImageView);
+        }
+        mediaView.addView(imageRow, fp);
     }
 
     /**

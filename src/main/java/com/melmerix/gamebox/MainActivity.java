@@ -15,7 +15,6 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
-import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -341,14 +340,7 @@ public class MainActivity extends Activity {
             // With more than one image URL the images share the area side by side, each one
             // clickable.
             if (imageList != null && imageList.size() > 1) {
-                LinearLayout imageRow = new LinearLayout(context);
-                for (String imageUrl : imageList) {
-                    ATNativeImageView rowImageView = new ATNativeImageView(context);
-                    rowImageView.setImage(imageUrl);
-                    imageRow.addView(rowImageView, new LinearLayout.LayoutParams(0, videoLayoutParams.height, 1));
-                    clickViewList.add(rowImageView);
-                }
-                mainImageViewGroup.addView(imageRow, videoLayoutParams);
+                ExitDialog.addImageRow(context, imageList, mainImageViewGroup, videoLayoutParams, clickViewList);
                 mainImageViewGroup.setVisibility(View.VISIBLE);
             } else {
                 if (!TextUtils.isEmpty(nativeMaterial.getMainImageUrl())) {
