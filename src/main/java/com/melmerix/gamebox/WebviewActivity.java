@@ -171,7 +171,7 @@ public class WebviewActivity extends Activity implements View.OnClickListener {
     }
 
     public final void initWebView(Context appContext) {
-        webView = (WebView) findViewById(com.tapsdk.antiaddiction.R.id.webview);
+        webView = (WebView) findViewById(R.id.webview);
         WebSettings webSettings = webView.getSettings();
         webSettings.setJavaScriptEnabled(true);
         webSettings.setDomStorageEnabled(true);
@@ -659,7 +659,7 @@ public class WebviewActivity extends Activity implements View.OnClickListener {
         try {
             Intent intent = new Intent(Intent.ACTION_SEND);
             intent.setType("text/plain");
-            intent.putExtra(Intent.EXTRA_SUBJECT, getString(com.qq.e.R.string.app_name));
+            intent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_name));
             String shareWords = getString(R.string.share_text);
             // The share text is share_text followed directly by the package name, with no
             // separator.
