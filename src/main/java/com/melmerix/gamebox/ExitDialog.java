@@ -383,7 +383,7 @@ public class ExitDialog extends Dialog implements View.OnClickListener {
 
             // 展示
             if (nativeContainer == null) {
-                nativeContainer = (ATNativeView) findViewById(R.id.splash_native_container);
+                nativeContainer = findViewById(R.id.splash_native_container);
             }
             NativeAd newNativeAd = nativeLoader.getNativeAd();
             if (newNativeAd != null) {

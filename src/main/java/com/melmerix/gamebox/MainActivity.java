@@ -196,7 +196,7 @@ public class MainActivity extends Activity {
         }
 
 
-        splashContainer = (RelativeLayout) findViewById(R.id.splash_container);
+        splashContainer = findViewById(R.id.splash_container);
 
         long nowTime = System.currentTimeMillis() / 1000;
         // Native and splash ads are requested in parallel, each with its own retry budget:
@@ -227,16 +227,16 @@ public class MainActivity extends Activity {
 
         dpToPx(context, 5);
 
-        TextView titleView = (TextView) nativeView.findViewById(R.id.native_ad_title);
-        TextView descView = (TextView) nativeView.findViewById(R.id.native_ad_desc);
-        TextView ctaView = (TextView) nativeView.findViewById(R.id.native_ad_install_btn);
+        TextView titleView = nativeView.findViewById(R.id.native_ad_title);
+        TextView descView = nativeView.findViewById(R.id.native_ad_desc);
+        TextView ctaView = nativeView.findViewById(R.id.native_ad_install_btn);
 
-        FrameLayout iconImageViewGroup = (FrameLayout) nativeView.findViewById(R.id.native_ad_image);
-        FrameLayout mainImageViewGroup = (FrameLayout) nativeView.findViewById(R.id.native_ad_content_image_area);
-        ATNativeImageView dislikeView = (ATNativeImageView) nativeView.findViewById(R.id.native_ad_logo);
-        FrameLayout shakeDislikeContainerView = (FrameLayout) nativeView.findViewById(R.id.native_ad_shake_view_container);
-        FrameLayout douyinSlideView = (FrameLayout) nativeView.findViewById(R.id.native_ad_slide_view_container);
-        FrameLayout logoView = (FrameLayout) nativeView.findViewById(R.id.native_ad_logo_container);
+        FrameLayout iconImageViewGroup = nativeView.findViewById(R.id.native_ad_image);
+        FrameLayout mainImageViewGroup = nativeView.findViewById(R.id.native_ad_content_image_area);
+        ATNativeImageView dislikeView = nativeView.findViewById(R.id.native_ad_logo);
+        FrameLayout shakeDislikeContainerView = nativeView.findViewById(R.id.native_ad_shake_view_container);
+        FrameLayout douyinSlideView = nativeView.findViewById(R.id.native_ad_slide_view_container);
+        FrameLayout logoView = nativeView.findViewById(R.id.native_ad_logo_container);
 
         if (nativePrepareInfo == null) {
             nativePrepareInfo = new ATNativePrepareInfo();
@@ -399,8 +399,8 @@ public class MainActivity extends Activity {
         try {
             nativeRetry = retry;
             //找到你需要加入视频流广告布局的父布局
-            nativeContainer = (ATNativeView) findViewById(R.id.splash_native_container);
-            nativeSelfView = (View) nativeContainer.findViewById(R.id.native_self_view);
+            nativeContainer = findViewById(R.id.splash_native_container);
+            nativeSelfView = nativeContainer.findViewById(R.id.native_self_view);
 
             //ATNative用于加载原生广告
             if (nativeLoader == null) {
@@ -588,7 +588,7 @@ public class MainActivity extends Activity {
                 return;
 
             if (nativeContainer == null) {
-                nativeContainer = (ATNativeView) findViewById(R.id.splash_native_container);
+                nativeContainer = findViewById(R.id.splash_native_container);
             }
 
             NativeAd nativeAd = null;

@@ -123,8 +123,8 @@ public class WebviewActivity extends Activity implements View.OnClickListener {
             initWebView(getApplicationContext());
         }
         try {
-            giftButton = (ImageButton) findViewById(R.id.image_gift_button);
-            FrameLayout toucherLayout = (FrameLayout) findViewById(R.id.fl_image_gift_button);
+            giftButton = findViewById(R.id.image_gift_button);
+            FrameLayout toucherLayout = findViewById(R.id.fl_image_gift_button);
             // 设置触控按钮的布局
             ViewGroup.MarginLayoutParams marginLayoutParams = new ViewGroup.MarginLayoutParams(
                     toucherLayout.getLayoutParams());
@@ -171,7 +171,7 @@ public class WebviewActivity extends Activity implements View.OnClickListener {
     }
 
     public final void initWebView(Context appContext) {
-        webView = (WebView) findViewById(R.id.webview);
+        webView = findViewById(R.id.webview);
         WebSettings webSettings = webView.getSettings();
         webSettings.setJavaScriptEnabled(true);
         webSettings.setDomStorageEnabled(true);
@@ -331,9 +331,9 @@ public class WebviewActivity extends Activity implements View.OnClickListener {
             bannerView.setPlacementId(AppConfig.bannerPlacementId);
             int width = getResources().getDisplayMetrics().widthPixels;
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
-                    width, (int) ((float) width / 6.4f));
+                    width, (int) (width / 6.4f));
             bannerView.setLayoutParams(params);
-            FrameLayout adCantainer = (FrameLayout) findViewById(R.id.adView_bottom);
+            FrameLayout adCantainer = findViewById(R.id.adView_bottom);
             adCantainer.addView(bannerView);
             bannerView.setBannerAdListener(new ATBannerListener() {
                 @Override
@@ -381,7 +381,7 @@ public class WebviewActivity extends Activity implements View.OnClickListener {
             // again, so the cycle keeps going while landscapeLock is false, until onDestroy.
             scheduleBannerRefresh();
         } else {
-            FrameLayout adCantainer = (FrameLayout) findViewById(R.id.adView_bottom);
+            FrameLayout adCantainer = findViewById(R.id.adView_bottom);
             adCantainer.setVisibility(View.GONE);
         }
 
@@ -392,17 +392,17 @@ public class WebviewActivity extends Activity implements View.OnClickListener {
         interstitialAd = new ATInterstitial(this, AppConfig.interstitialPlacementId);
         interstitialAd.setAdListener(new ATInterstitialListener() {
             @Override
-            public void onInterstitialAdClicked(com.anythink.core.api.ATAdInfo entity) {
+            public void onInterstitialAdClicked(ATAdInfo entity) {
                 Log.e(logTag, "onInterstitialAdClicked");
             }
 
             @Override
-            public void onInterstitialAdShow(com.anythink.core.api.ATAdInfo entity) {
+            public void onInterstitialAdShow(ATAdInfo entity) {
                 Log.e(logTag, "onInterstitialAdShow");
             }
 
             @Override
-            public void onInterstitialAdClose(com.anythink.core.api.ATAdInfo entity) {
+            public void onInterstitialAdClose(ATAdInfo entity) {
                 // Reloads after each close so the next show has a fresh ad.
                 loadInterstitialAd();
                 Log.e(logTag, "onInterstitialAdClose");
@@ -414,22 +414,22 @@ public class WebviewActivity extends Activity implements View.OnClickListener {
             }
 
             @Override
-            public void onInterstitialAdLoadFail(com.anythink.core.api.AdError adError) {
+            public void onInterstitialAdLoadFail(AdError adError) {
                 Log.e(logTag, "onInterstitialAdLoadFail:" + adError.printStackTrace());
             }
 
             @Override
-            public void onInterstitialAdVideoStart(com.anythink.core.api.ATAdInfo entity) {
+            public void onInterstitialAdVideoStart(ATAdInfo entity) {
                 Log.e(logTag, "onInterstitialAdVideoStart");
             }
 
             @Override
-            public void onInterstitialAdVideoEnd(com.anythink.core.api.ATAdInfo entity) {
+            public void onInterstitialAdVideoEnd(ATAdInfo entity) {
                 Log.e(logTag, "onInterstitialAdVideoEnd");
             }
 
             @Override
-            public void onInterstitialAdVideoError(com.anythink.core.api.AdError adError) {
+            public void onInterstitialAdVideoError(AdError adError) {
                 Log.e(logTag, "onInterstitialAdVideoError");
             }
 
@@ -441,7 +441,7 @@ public class WebviewActivity extends Activity implements View.OnClickListener {
         rewardVideoAd = new ATRewardVideoAd(this, AppConfig.rewardPlacementId);
         rewardVideoAd.setAdListener(new ATRewardVideoListener() {
             @Override
-            public void onReward(com.anythink.core.api.ATAdInfo entity) {
+            public void onReward(ATAdInfo entity) {
                 Log.e(logTag, "onReward");
             }
 
@@ -451,23 +451,23 @@ public class WebviewActivity extends Activity implements View.OnClickListener {
             }
 
             @Override
-            public void onRewardedVideoAdPlayStart(com.anythink.core.api.ATAdInfo entity) {
+            public void onRewardedVideoAdPlayStart(ATAdInfo entity) {
                 Log.e(logTag, "onRewardedVideoAdPlayStart");
             }
 
             @Override
-            public void onRewardedVideoAdPlayEnd(com.anythink.core.api.ATAdInfo entity) {
+            public void onRewardedVideoAdPlayEnd(ATAdInfo entity) {
                 Log.e(logTag, "onRewardedVideoAdPlayEnd");
             }
 
             @Override
-            public void onRewardedVideoAdPlayFailed(com.anythink.core.api.AdError adError,
-                    com.anythink.core.api.ATAdInfo entity) {
+            public void onRewardedVideoAdPlayFailed(AdError adError,
+                    ATAdInfo entity) {
                 Log.e(logTag, "onRewardedVideoAdPlayFailed errorCode:" + adError.printStackTrace());
             }
 
             @Override
-            public void onRewardedVideoAdClosed(com.anythink.core.api.ATAdInfo entity) {
+            public void onRewardedVideoAdClosed(ATAdInfo entity) {
                 Log.e(logTag, "onRewardedVideoAdClosed");
                 onRewardVideoClosed();
                 // Reloads after each close so the next reward request has an ad ready.
@@ -475,12 +475,12 @@ public class WebviewActivity extends Activity implements View.OnClickListener {
             }
 
             @Override
-            public void onRewardedVideoAdPlayClicked(com.anythink.core.api.ATAdInfo entity) {
+            public void onRewardedVideoAdPlayClicked(ATAdInfo entity) {
                 Log.e(logTag, "onRewardedVideoAdPlayClicked");
             }
 
             @Override
-            public void onRewardedVideoAdFailed(com.anythink.core.api.AdError errorInfo) {
+            public void onRewardedVideoAdFailed(AdError errorInfo) {
                 Log.e(logTag, "onRewardedVideoAdFailed : " + errorInfo.printStackTrace());
             }
         });
@@ -613,7 +613,7 @@ public class WebviewActivity extends Activity implements View.OnClickListener {
                             getBannerView(WebviewActivity.this).destroy();
                             setBannerView(WebviewActivity.this, null);
                         }
-                        FrameLayout adCantainer = (FrameLayout) findViewById(R.id.adView_bottom);
+                        FrameLayout adCantainer = findViewById(R.id.adView_bottom);
                         adCantainer.removeAllViews();
                         loadBannerAd();
                     } catch (Exception e) {

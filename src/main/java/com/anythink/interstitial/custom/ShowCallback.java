@@ -12,11 +12,11 @@ import com.anythink.interstitial.unitgroup.api.CustomInterstitialAdapter;
  * the manager.
  */
 final class ShowCallback implements ActivityHost.OnActivityReadyListener {
-    public final com.anythink.interstitial.custom.CustomInterstitialManager manager;
+    public final CustomInterstitialManager manager;
     public final CustomInterstitialAdapter adapter;
     public final InterstitialListener listener;
 
-    public ShowCallback(com.anythink.interstitial.custom.CustomInterstitialManager manager, CustomInterstitialAdapter adapter, InterstitialListener listener) {
+    public ShowCallback(CustomInterstitialManager manager, CustomInterstitialAdapter adapter, InterstitialListener listener) {
         this.manager = manager;
         this.adapter = adapter;
         this.listener = listener;
@@ -25,8 +25,8 @@ final class ShowCallback implements ActivityHost.OnActivityReadyListener {
     @Override
     public final void onActivityReady(Activity activity, ViewGroup viewGroup) {
         // Notify the manager's pre-show listener, if one is set, before the adapter shows the ad
-        if (com.anythink.interstitial.custom.CustomInterstitialManager.getPreShowListener(this.manager) != null) {
-            com.anythink.interstitial.custom.CustomInterstitialManager.getPreShowListener(this.manager).onPreShow(this.adapter, activity);
+        if (CustomInterstitialManager.getPreShowListener(this.manager) != null) {
+            CustomInterstitialManager.getPreShowListener(this.manager).onPreShow(this.adapter, activity);
         }
 
         // The wrapper is built per call around the ready activity, so events from this show carry
