@@ -79,9 +79,6 @@ public class WebviewActivity extends Activity implements View.OnClickListener {
     public final int requestTimeout = 15000;
     public Handler handler = null;
 
-    public WebviewActivity() {
-    }
-
     public void loadAllAds() {
         loadBannerAd();
         loadInterstitialAd(); // load 插屏广告
@@ -98,7 +95,7 @@ public class WebviewActivity extends Activity implements View.OnClickListener {
                     @Override
                     public void onStarted() {
                         // 服务开启的回调
-                        initWebView(getAppContext(WebviewActivity.this));
+                        initWebView(appContext);
                     }
 
                     @Override
@@ -132,8 +129,8 @@ public class WebviewActivity extends Activity implements View.OnClickListener {
             // Reserves 40 dp for the button. On the right side the left margin is screen width
             // minus this.
             int m = dpToPx(appContext, 40);
-            int bottomMargin = getAppContext(this).getResources().getDisplayMetrics().heightPixels;
-            int rightMargin = getAppContext(this).getResources().getDisplayMetrics().widthPixels;
+            int bottomMargin = appContext.getResources().getDisplayMetrics().heightPixels;
+            int rightMargin = appContext.getResources().getDisplayMetrics().widthPixels;
             // Vertical offset is screen height * giftTopRatioNum / giftTopRatioDen. For example,
             // 1920 px with 1/3 gives 640 px. Multiplying first keeps integer precision;
             // giftTopRatioDen must not be zero.
@@ -354,10 +351,8 @@ public class WebviewActivity extends Activity implements View.OnClickListener {
                 public void onBannerClose(ATAdInfo atAdInfo) {
                     // Detaches the closed banner from its parent. The field still refers to it, so
                     // the next refresh destroys it.
-                    if (getBannerView(WebviewActivity.this) != null
-                            && getBannerView(WebviewActivity.this).getParent() != null) {
-                        ((ViewGroup) getBannerView(WebviewActivity.this).getParent())
-                                .removeView(getBannerView(WebviewActivity.this));
+                    if (bannerView != null && bannerView.getParent() != null) {
+                        ((ViewGroup) bannerView.getParent()).removeView(bannerView);
                     }
                 }
 
@@ -609,15 +604,15 @@ public class WebviewActivity extends Activity implements View.OnClickListener {
                         // The old banner is destroyed and the container cleared before
                         // loadBannerAd adds a new one, so only one banner view sits in the
                         // container.
-                        if (getBannerView(WebviewActivity.this) != null) {
-                            getBannerView(WebviewActivity.this).destroy();
-                            setBannerView(WebviewActivity.this, null);
+                        if (bannerView != null) {
+                            bannerView.destroy();
+                            bannerView = null;
                         }
                         FrameLayout adCantainer = findViewById(R.id.adView_bottom);
                         adCantainer.removeAllViews();
                         loadBannerAd();
                     } catch (Exception e) {
-                        Toast.makeText(getAppContext(WebviewActivity.this), "refresh banner failed", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(appContext, "refresh banner failed", Toast.LENGTH_SHORT).show();
                         e.printStackTrace();
                         // The failed refresh scheduled no next one, so the cycle goes on from here.
                         scheduleBannerRefresh();
@@ -744,32 +739,6 @@ public class WebviewActivity extends Activity implements View.OnClickListener {
             layoutParams.width = layoutParams.width * 3 / 4;
         }
         dialog.getWindow().setAttributes(layoutParams);
-    }
-
-    public static Context getAppContext(WebviewActivity activity) {
-        return activity.appContext;
-    }
-
-    public static void invokeInitWebView(WebviewActivity activity, Context context) {
-        activity.initWebView(context);
-    }
-
-    public static ATBannerView getBannerView(WebviewActivity activity) {
-        return activity.bannerView;
-    }
-
-    public static ATBannerView setBannerView(WebviewActivity activity, ATBannerView view) {
-        activity.bannerView = view;
-        return view;
-    }
-
-    public static long incrementAdCounter(WebviewActivity activity) {
-        return ++activity.adCounter;
-    }
-
-    public static long setAdCounter(WebviewActivity activity, long value) {
-        activity.adCounter = value;
-        return value;
     }
 
     public static int dpToPx(Context context, float dp) {
