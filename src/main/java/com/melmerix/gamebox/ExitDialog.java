@@ -89,7 +89,7 @@ public class ExitDialog extends Dialog implements View.OnClickListener {
         TextView titleView = selfRenderView.findViewById(R.id.native_ad_title);
         TextView textView = selfRenderView.findViewById(R.id.native_ad_desc);
         TextView ctaView = selfRenderView.findViewById(R.id.native_ad_install_btn);
-        FrameLayout mainImageView = selfRenderView.findViewById(R.id.native_ad_image);
+        FrameLayout iconLayout = selfRenderView.findViewById(R.id.native_ad_image);
         FrameLayout mediaView = selfRenderView.findViewById(R.id.native_ad_content_image_area);
         ATNativeImageView logoView = selfRenderView.findViewById(R.id.native_ad_logo);
 
@@ -128,25 +128,25 @@ public class ExitDialog extends Dialog implements View.OnClickListener {
         String iconUrl = nativeMaterial.getIconImageUrl();
         // Clearing first lets a repeated fill of the same view replace the icon instead of
         // stacking a second one.
-        mainImageView.removeAllViews();
-        ATNativeImageView imageView = new ATNativeImageView(context);
+        iconLayout.removeAllViews();
+        ATNativeImageView iconImageView = new ATNativeImageView(context);
 
         if (adIconView != null) {
-            mainImageView.addView(adIconView);
+            iconLayout.addView(adIconView);
 
             nativePrepareInfo.setIconView(adIconView);
             clickViewList.add(adIconView);
-            mainImageView.setVisibility(View.VISIBLE);
+            iconLayout.setVisibility(View.VISIBLE);
         } else if (!TextUtils.isEmpty(iconUrl)) {
-            mainImageView.addView(imageView);
-            imageView.setImage(iconUrl);
-            nativePrepareInfo.setIconView(imageView);
-            clickViewList.add(imageView);
-            mainImageView.setVisibility(View.VISIBLE);
+            iconLayout.addView(iconImageView);
+            iconImageView.setImage(iconUrl);
+            nativePrepareInfo.setIconView(iconImageView);
+            clickViewList.add(iconImageView);
+            iconLayout.setVisibility(View.VISIBLE);
         } else {
             // INVISIBLE rather than GONE keeps the icon's space in the layout when there is
             // neither an icon view nor a URL.
-            mainImageView.setVisibility(View.INVISIBLE);
+            iconLayout.setVisibility(View.INVISIBLE);
         }
         String callToActionText = nativeMaterial.getCallToActionText();
         if (!TextUtils.isEmpty(callToActionText)) {
@@ -207,12 +207,12 @@ public class ExitDialog extends Dialog implements View.OnClickListener {
             addImageRow(context, imageUrls, mediaView, fp, clickViewList);
             mediaView.setVisibility(View.VISIBLE);
         } else if (!TextUtils.isEmpty(nativeMaterial.getMainImageUrl())) {
-            ATNativeImageView mainImageView1 = new ATNativeImageView(context);
-            mainImageView1.setImage(nativeMaterial.getMainImageUrl());
-            mainImageView1.setLayoutParams(fp);
-            mediaView.addView(mainImageView1, fp);
-            nativePrepareInfo.setMainImageView(mainImageView1);
-            clickViewList.add(mainImageView1);
+            ATNativeImageView mainImageView = new ATNativeImageView(context);
+            mainImageView.setImage(nativeMaterial.getMainImageUrl());
+            mainImageView.setLayoutParams(fp);
+            mediaView.addView(mainImageView, fp);
+            nativePrepareInfo.setMainImageView(mainImageView);
+            clickViewList.add(mainImageView);
 
             mediaView.setVisibility(View.VISIBLE);
         } else {
@@ -220,13 +220,13 @@ public class ExitDialog extends Dialog implements View.OnClickListener {
             mediaView.setVisibility(View.GONE);
         }
 
-        View logoView1 = nativeMaterial.getAdLogoView();
+        View networkLogoView = nativeMaterial.getAdLogoView();
         // When the network provides its own logo view, the fallback logoView is left untouched.
         // Otherwise the container is hidden and a URL is preferred over a bitmap.
-        if (logoView1 != null) {
+        if (networkLogoView != null) {
             logoLayout.setVisibility(View.VISIBLE);
             logoLayout.removeAllViews();
-            logoLayout.addView(logoView1);
+            logoLayout.addView(networkLogoView);
         } else {
 
             logoLayout.setVisibility(View.GONE);

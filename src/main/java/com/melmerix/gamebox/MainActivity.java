@@ -233,10 +233,10 @@ public class MainActivity extends Activity {
 
         FrameLayout iconImageViewGroup = nativeView.findViewById(R.id.native_ad_image);
         FrameLayout mainImageViewGroup = nativeView.findViewById(R.id.native_ad_content_image_area);
-        ATNativeImageView dislikeView = nativeView.findViewById(R.id.native_ad_logo);
+        ATNativeImageView adLogoView = nativeView.findViewById(R.id.native_ad_logo);
         FrameLayout shakeDislikeContainerView = nativeView.findViewById(R.id.native_ad_shake_view_container);
         FrameLayout douyinSlideView = nativeView.findViewById(R.id.native_ad_slide_view_container);
-        FrameLayout logoView = nativeView.findViewById(R.id.native_ad_logo_container);
+        FrameLayout logoContainer = nativeView.findViewById(R.id.native_ad_logo_container);
 
         if (nativePrepareInfo == null) {
             nativePrepareInfo = new ATNativePrepareInfo();
@@ -268,21 +268,21 @@ public class MainActivity extends Activity {
         // An SDK-supplied icon view wins over the icon URL; with neither, the slot is INVISIBLE
         // rather than GONE so the layout keeps its space.
         View adIconView = nativeMaterial.getAdIconView();
-        String mainImageString = nativeMaterial.getIconImageUrl();
+        String iconUrl = nativeMaterial.getIconImageUrl();
         iconImageViewGroup.removeAllViews();
-        ATNativeImageView logoImageView = new ATNativeImageView(context);
+        ATNativeImageView iconImageView = new ATNativeImageView(context);
         if (adIconView != null) {
             iconImageViewGroup.addView(adIconView);
             nativePrepareInfo.setIconView(adIconView);
             clickViewList.add(adIconView);
             iconImageViewGroup.setVisibility(View.VISIBLE);
 
-        } else if (!TextUtils.isEmpty(mainImageString)) {
-            iconImageViewGroup.addView(logoImageView);
+        } else if (!TextUtils.isEmpty(iconUrl)) {
+            iconImageViewGroup.addView(iconImageView);
 
-            logoImageView.setImage(mainImageString);
-            nativePrepareInfo.setIconView(logoImageView);
-            clickViewList.add(logoImageView);
+            iconImageView.setImage(iconUrl);
+            nativePrepareInfo.setIconView(iconImageView);
+            clickViewList.add(iconImageView);
             iconImageViewGroup.setVisibility(View.VISIBLE);
 
         } else {
@@ -360,28 +360,28 @@ public class MainActivity extends Activity {
 
         // A network logo view takes priority; otherwise the choice icon URL is used, then the logo
         // bitmap, and the logo is hidden if neither exists.
-        View logoView2 = nativeMaterial.getAdLogoView();
-        if (logoView2 != null) {
-            logoView.setVisibility(View.VISIBLE);
-            logoView.removeAllViews();
-            logoView.addView(logoView2);
+        View networkLogoView = nativeMaterial.getAdLogoView();
+        if (networkLogoView != null) {
+            logoContainer.setVisibility(View.VISIBLE);
+            logoContainer.removeAllViews();
+            logoContainer.addView(networkLogoView);
         } else {
-            logoView.setVisibility(View.GONE);
+            logoContainer.setVisibility(View.GONE);
             String logoString = nativeMaterial.getAdChoiceIconUrl();
             Bitmap logoBitmap = nativeMaterial.getAdLogo();
             if (!TextUtils.isEmpty(logoString)) {
-                dislikeView.setImage(logoString);
-                dislikeView.setVisibility(View.VISIBLE);
-                nativePrepareInfo.setAdLogoView(dislikeView);
+                adLogoView.setImage(logoString);
+                adLogoView.setVisibility(View.VISIBLE);
+                nativePrepareInfo.setAdLogoView(adLogoView);
 
             } else if (logoBitmap != null) {
-                dislikeView.setImageBitmap(logoBitmap);
-                dislikeView.setVisibility(View.VISIBLE);
-                nativePrepareInfo.setAdLogoView(dislikeView);
+                adLogoView.setImageBitmap(logoBitmap);
+                adLogoView.setVisibility(View.VISIBLE);
+                nativePrepareInfo.setAdLogoView(adLogoView);
 
             } else {
-                dislikeView.setImageBitmap(null);
-                dislikeView.setVisibility(View.GONE);
+                adLogoView.setImageBitmap(null);
+                adLogoView.setVisibility(View.GONE);
             }
         }
         // Places the ad-choice badge, 40x10 dp, in the bottom-right corner.
@@ -544,7 +544,7 @@ public class MainActivity extends Activity {
 
         appContext = getApplicationContext();
         RelativeLayout privacy_txt_layout = findViewById(R.id.rl_txt_privacy);
-        RelativeLayout logoo = findViewById(R.id.rl_logo);
+        RelativeLayout logoLayout = findViewById(R.id.rl_logo);
         boolean isAccept = AppInit.isPrivacyAccepted(appContext);
         // Until consent is given no SDK starts; refusing exits the process.
         if (!isAccept) {
@@ -560,7 +560,7 @@ public class MainActivity extends Activity {
                 @Override
                 public void onClick(View v) {
                     privacy_txt_layout.setVisibility(View.GONE);
-                    logoo.setVisibility(View.VISIBLE);
+                    logoLayout.setVisibility(View.VISIBLE);
                     // The flow starts before consent is saved, so the SDKs initialise in the same
                     // tap.
                     startSplashFlow();
@@ -569,7 +569,7 @@ public class MainActivity extends Activity {
             });
         } else {
             privacy_txt_layout.setVisibility(View.GONE);
-            logoo.setVisibility(View.VISIBLE);
+            logoLayout.setVisibility(View.VISIBLE);
             startSplashFlow();
         }
 

@@ -128,17 +128,17 @@ public class WebviewActivity extends Activity implements View.OnClickListener {
 
             // Reserves 40 dp for the button. On the right side the left margin is screen width
             // minus this.
-            int m = dpToPx(appContext, 40);
-            int bottomMargin = appContext.getResources().getDisplayMetrics().heightPixels;
-            int rightMargin = appContext.getResources().getDisplayMetrics().widthPixels;
+            int buttonWidth = dpToPx(appContext, 40);
+            int topMargin = appContext.getResources().getDisplayMetrics().heightPixels;
+            int screenWidth = appContext.getResources().getDisplayMetrics().widthPixels;
             // Vertical offset is screen height * giftTopRatioNum / giftTopRatioDen. For example,
             // 1920 px with 1/3 gives 640 px. Multiplying first keeps integer precision;
             // giftTopRatioDen must not be zero.
-            bottomMargin = bottomMargin * AppConfig.giftTopRatioNum / AppConfig.giftTopRatioDen;
+            topMargin = topMargin * AppConfig.giftTopRatioNum / AppConfig.giftTopRatioDen;
             if (AppConfig.giftOnRight) {
-                marginLayoutParams.setMargins(rightMargin - m, bottomMargin, 0, 0);
+                marginLayoutParams.setMargins(screenWidth - buttonWidth, topMargin, 0, 0);
             } else {
-                marginLayoutParams.setMargins(0, bottomMargin, 0, 0);
+                marginLayoutParams.setMargins(0, topMargin, 0, 0);
             }
             FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(marginLayoutParams);
             layoutParams.width = FrameLayout.LayoutParams.WRAP_CONTENT;
@@ -330,8 +330,8 @@ public class WebviewActivity extends Activity implements View.OnClickListener {
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                     width, (int) (width / 6.4f));
             bannerView.setLayoutParams(params);
-            FrameLayout adCantainer = findViewById(R.id.adView_bottom);
-            adCantainer.addView(bannerView);
+            FrameLayout adContainer = findViewById(R.id.adView_bottom);
+            adContainer.addView(bannerView);
             bannerView.setBannerAdListener(new ATBannerListener() {
                 @Override
                 public void onBannerAutoRefreshFail(AdError adError) {
@@ -376,8 +376,8 @@ public class WebviewActivity extends Activity implements View.OnClickListener {
             // again, so the cycle keeps going while landscapeLock is false, until onDestroy.
             scheduleBannerRefresh();
         } else {
-            FrameLayout adCantainer = findViewById(R.id.adView_bottom);
-            adCantainer.setVisibility(View.GONE);
+            FrameLayout adContainer = findViewById(R.id.adView_bottom);
+            adContainer.setVisibility(View.GONE);
         }
 
     }
@@ -608,8 +608,8 @@ public class WebviewActivity extends Activity implements View.OnClickListener {
                             bannerView.destroy();
                             bannerView = null;
                         }
-                        FrameLayout adCantainer = findViewById(R.id.adView_bottom);
-                        adCantainer.removeAllViews();
+                        FrameLayout adContainer = findViewById(R.id.adView_bottom);
+                        adContainer.removeAllViews();
                         loadBannerAd();
                     } catch (Exception e) {
                         Toast.makeText(appContext, "refresh banner failed", Toast.LENGTH_SHORT).show();
