@@ -174,19 +174,16 @@ public class ExitDialog extends Dialog implements View.OnClickListener {
                 fp.width = screenWidth;
                 // A landscape image keeps its own ratio. For example, 1200x628 gives 1052 * 628 /
                 // 1200 = 550 px.
-                int imageHeight = screenWidth * mainImageHeight / mainImageWidth;
-                fp.height = imageHeight;
+                fp.height = screenWidth * mainImageHeight / mainImageWidth;
             } else {
                 fp.width = FrameLayout.LayoutParams.MATCH_PARENT;
                 // Portrait images and unknown sizes get a fixed 1024:600 box, for example 1052 *
                 // 600 / 1024 = 616 px.
-                int imageHeight = screenWidth * 600 / 1024;
-                fp.height = imageHeight;
+                fp.height = screenWidth * 600 / 1024;
             }
         } else {
             fp.width = FrameLayout.LayoutParams.MATCH_PARENT;
-            int imageHeight = screenWidth * 600 / 1024;
-            fp.height = imageHeight;
+            fp.height = screenWidth * 600 / 1024;
         }
 
         mediaView.removeAllViews();

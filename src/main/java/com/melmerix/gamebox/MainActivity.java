@@ -198,7 +198,6 @@ public class MainActivity extends Activity {
 
         splashContainer = findViewById(R.id.splash_container);
 
-        long nowTime = System.currentTimeMillis() / 1000;
         // Native and splash ads are requested in parallel, each with its own retry budget:
         // FAIL_RETRY_COUNT attempts normally, 2 when the splash ad is turned off.
         loadNativeAd(showSplashAd ? AppConfig.FAIL_RETRY_COUNT : 2); // 不展示开屏时原生广告请求机会只有2次
@@ -591,8 +590,7 @@ public class MainActivity extends Activity {
                 nativeContainer = findViewById(R.id.splash_native_container);
             }
 
-            NativeAd nativeAd = null;
-            nativeAd = nativeLoader.getNativeAd();
+            NativeAd nativeAd = nativeLoader.getNativeAd();
             if (nativeAd != null) {
 
                 if (currentNativeAd != null) {

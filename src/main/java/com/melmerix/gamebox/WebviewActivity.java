@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.os.Bundle;
@@ -518,7 +519,7 @@ public class WebviewActivity extends Activity implements View.OnClickListener {
         initGiftButton();
 
         if (AppConfig.landscapeLock) {
-            setRequestedOrientation(0); // Landscape 0, Portrait 1
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         }
 
         if (!AppConfig.noSandboxMode) {
